@@ -94,6 +94,9 @@ public class GameActivity extends FragmentActivity implements
 		horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontalScroll);
 		textHaut = (TextView) findViewById(R.id.textHaut);
 		textBas = (TextView) findViewById(R.id.textBas);
+		View reload = findViewById(R.id.reload);
+		reload.setId(BUTTON_NEW_GAME_ID);
+		reload.setOnClickListener(this);
 		reset();
 
 	}
@@ -215,6 +218,10 @@ public class GameActivity extends FragmentActivity implements
 				// This is the last size that still fitted. For example, if 24 was the first size
 				// to reach the limit, finalsize is 23.
 				int finalsize = tailleTextDepart - 1;
+				textHaut.setTypeface(tf);
+				textBas.setTypeface(tf);
+				textHaut.setTextSize(finalsize);
+				textBas.setTextSize(finalsize);
 
 				refreshSolutionBar(false);
 				// The timer starts only once the grid is ready and shown, so generation time is
@@ -471,7 +478,9 @@ public class GameActivity extends FragmentActivity implements
 
 		// reload button
 		case 90:
-			gameView.newGame();
+			if (gameView.isLoaded) {
+				reset();
+			}
 			break;
 		default:
 			break;
