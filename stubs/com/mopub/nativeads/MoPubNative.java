@@ -23,7 +23,7 @@ public class MoPubNative {
     }
 
     private final Context context;
-    private final MoPubNativeNetworkListener listener;
+    private MoPubNativeNetworkListener listener;
     private final List<MoPubAdRenderer> renderers = new ArrayList<MoPubAdRenderer>();
 
     public MoPubNative(Context context, String adUnitId, MoPubNativeNetworkListener listener) {
@@ -39,6 +39,9 @@ public class MoPubNative {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 NetworkInfo network = ((ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if (renderers.isEmpty()) {
@@ -50,5 +53,10 @@ public class MoPubNative {
                 }
             }
         });
+    }
+
+    /** Drops the listener, so an answer still on its way reaches no one. */
+    public void destroy() {
+        listener = null;
     }
 }

@@ -252,9 +252,10 @@ import com.ng.gramamix.Utils.MyPrefs;
 					canvas.drawBitmap(mBitmap, 0, 0, paintCanvas);
 				} else {
 					// Rebuilds the layout from the last known view size when the bitmap is
-					// missing.
+					// missing. If that creation fails too, this frame goes without it.
 					adjustGridSizeToView(largeurCanvas, hauteurCanvas);
-					canvas.drawBitmap(mBitmap, 0, 0, paintCanvas);
+					if (mBitmap != null)
+						canvas.drawBitmap(mBitmap, 0, 0, paintCanvas);
 				}
 				
 				//On redessine toujours les lettres au dessus

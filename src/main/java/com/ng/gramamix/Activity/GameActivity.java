@@ -142,7 +142,7 @@ public class GameActivity extends FragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
-
+		moPubNative.destroy();
 		super.onDestroy();
 	}
 
@@ -502,7 +502,8 @@ public class GameActivity extends FragmentActivity implements
             	nativeAd.prepare(mView);
             	ll.addView(mView);
             	// After a successful load, the next refresh is in 30 s. After a failure, the retry
-            	// is in 3 s.
+            	// is in 3 s. A refresh queued by a resume meanwhile gives way, so one loop runs.
+            	mopubHandler.removeCallbacksAndMessages(null);
             	mopubHandler.postDelayed(new Runnable(){
             		@Override
             		public void run() {
@@ -513,6 +514,7 @@ public class GameActivity extends FragmentActivity implements
 
             @Override
             public void onNativeFail(NativeErrorCode errorCode) {
+            	mopubHandler.removeCallbacksAndMessages(null);
             	mopubHandler.postDelayed(new Runnable(){
             		@Override
             		public void run() {

@@ -41,10 +41,10 @@ public class MyBitmap implements GramaConst{
         try {
             FileInputStream fis = new FileInputStream(context.getCacheDir() + Name);
             Bitmap immutableBitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
             // decodeStream gives null for unreadable data, so copy throws the NullPointerException
             // caught below. The copy is mutable, unlike the decoded bitmap.
             mutableBitmap = immutableBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            fis.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (NullPointerException ne) {
