@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -162,7 +161,7 @@ public class GameActivityTest {
 		assertTrue(game.gameView.isGameOver);
 		assertTrue(game.time >= 1);
 		String submitted = "submitScore YOUR_LEADERBOARD_9X9_ID " + grid.calculerLeScore(game.gameView.nombreCasesSolution, game.time);
-		assertTrue(ShadowLog.getLogsForTag("Games").stream().anyMatch(log -> log.msg.equals(submitted)));
+		assertTrue(SettingsAndServicesTest.logged("Games", submitted));
 		assertTrue(game.mainLayout.getAnimation() != null);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
