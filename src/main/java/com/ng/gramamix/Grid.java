@@ -324,7 +324,7 @@ public class Grid implements GramaConst{
     void suivant() {          //vérification d'une lettre dans le mot et insertion ou non du mot
 
         // nombreBoucle carries on from debut() and is shared across rounds. The fill stops after
-        // it passes 500 or when no empty cell remains, and it runs at least once.
+        // it passes NOMBRE_BOUCLES_MAX or when no empty cell remains, and it runs at least once.
         do {
             motPlace = false;
             // on récupère le prochain mot
@@ -334,7 +334,7 @@ public class Grid implements GramaConst{
             // si le mot peut être placé, on passe à la case suivante
             parcourtLeMot();
             nombreBoucle++;
-        } while (nombreBoucle <= 500 && nombreVides > 0);
+        } while (nombreBoucle <= NOMBRE_BOUCLES_MAX && nombreVides > 0);
 
     }
 

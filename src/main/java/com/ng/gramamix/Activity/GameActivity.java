@@ -157,11 +157,11 @@ public class GameActivity extends FragmentActivity implements
 		// Background 0 uses the wood drawables and 1 uses plain white. Any other value leaves the
 		// current background in place.
 		switch (MyPrefs.returnBackground(getApplicationContext())) {
-		case 0:
+		case BACKGROUND_DEFAULT:
 			mainLayout.setBackgroundResource(R.drawable.wood);
 			gameView.setBackgroundResource(R.drawable.bt);
 			break;
-		case 1:
+		case BACKGROUND_WHITE:
 			mainLayout.setBackgroundColor(Color.WHITE);
 			break;
 		default:
@@ -325,7 +325,7 @@ public class GameActivity extends FragmentActivity implements
 
 	void changeCouleurTrait() {
 
-		gameView.paintTrait.setARGB(100, couleurAuHasard(), couleurAuHasard(),
+		gameView.paintTrait.setARGB(TRANSPARENCE_TRAIT, couleurAuHasard(), couleurAuHasard(),
 				couleurAuHasard());
 
 	}
@@ -338,9 +338,8 @@ public class GameActivity extends FragmentActivity implements
 
 	public int inDip(int size) {
 
-		// Unit 1 is COMPLEX_UNIT_DIP, so this converts dp to pixels and truncates. For example, 10
-		// dp at density 1.5 gives 15 px.
-		int dip = (int) (TypedValue.applyDimension(1, size, getResources()
+		// Converts dp to pixels and truncates. For example, 10 dp at density 1.5 gives 15 px.
+		int dip = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, getResources()
 				.getDisplayMetrics()));
 
 		return dip;
@@ -477,7 +476,7 @@ public class GameActivity extends FragmentActivity implements
 		{
 
 		// reload button
-		case 90:
+		case BUTTON_NEW_GAME_ID:
 			if (gameView.isLoaded) {
 				reset();
 			}
