@@ -225,8 +225,7 @@ import com.ng.gramamix.Utils.MyPrefs;
 			{
 				
 				oom.printStackTrace();
-				String trace = "Outofmemory:" + oom;
-				Log.e(TAG, trace);
+				Log.e(TAG, "Outofmemory:" + oom);
 				
 			}
 

@@ -123,11 +123,7 @@ public class Grid implements GramaConst{
     }
 
     public String getLocale(Context context) {
-        java.util.Locale current = null;
-
-        current = Locale.getDefault();
-
-        return current.getLanguage().toLowerCase();
+        return Locale.getDefault().getLanguage().toLowerCase();
 
 
     }
@@ -186,7 +182,6 @@ public class Grid implements GramaConst{
      */
     public boolean lectureDuDico(Context mContext, int rawLanguage) {
         dico.clear();
-        int i = 0;
         InputStream is = mContext.getResources().openRawResource(rawLanguage);
         BufferedReader br = new BufferedReader(new InputStreamReader(is), 8192);
         String readLine = null;
@@ -194,7 +189,6 @@ public class Grid implements GramaConst{
             while ((readLine = br.readLine()) != null) {
                 if (readLine.length() <= nombreCasesHauteur && readLine.length() <= nombreCasesLargeur) {
                     dico.add(readLine);
-                    i++;
                 }
             }
 
@@ -514,22 +508,19 @@ public class Grid implements GramaConst{
 
     boolean checkIfWeCanPlaceTheWord(int xT, int yT) {
 
-        boolean present = false;
-
         for (int t = 0; t < mot.length(); t++) {
             //verif si case hors grille ou déjà occupée par une autre lettre
             if (xT >= nombreCasesLargeur || xT < 0 || yT >= nombreCasesHauteur || yT < 0 || ((grille[xT][yT] != null) && !grille[xT][yT].equals("") && !grille[xT][yT].equals("" + mot.charAt(t)))) { // s'il peut pas mettre la lettre, le mot ne passe pas
-                return present;
+                return false;
             }
             xT += dX;
             yT += dY;
             if (xT > nombreCasesLargeur || yT > nombreCasesHauteur) {
-                return present;
+                return false;
             }
         }
 
-        present = true;
-        return present;
+        return true;
     }
 
     /**

@@ -89,11 +89,11 @@ public class GameActivity extends FragmentActivity implements
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		gameView = (GameView) findViewById(R.id.myGameView);
-		mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
-		horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontalScroll);
-		textHaut = (TextView) findViewById(R.id.textHaut);
-		textBas = (TextView) findViewById(R.id.textBas);
+		gameView = findViewById(R.id.myGameView);
+		mainLayout = findViewById(R.id.mainLayout);
+		horizontalScrollView = findViewById(R.id.horizontalScroll);
+		textHaut = findViewById(R.id.textHaut);
+		textBas = findViewById(R.id.textBas);
 		View reload = findViewById(R.id.reload);
 		reload.setId(BUTTON_NEW_GAME_ID);
 		reload.setOnClickListener(this);
@@ -198,7 +198,6 @@ public class GameActivity extends FragmentActivity implements
 				Rect bounds = new Rect();
 
 				String ss = "SOPT";
-				int hauteurText = 0;
 				int hauteurMesure = 0;
 
 				// The loop grows the size from 10 until the measured height of "SOPT" reaches
@@ -207,8 +206,7 @@ public class GameActivity extends FragmentActivity implements
 				do {
 					tailleTextDepart++;
 
-					hauteurText = tailleTextDepart;
-					test_tv.setTextSize(hauteurText);
+					test_tv.setTextSize(tailleTextDepart);
 					test_tv.getPaint().getTextBounds(ss, 0, ss.length(), bounds);
 
 					hauteurMesure = bounds.bottom - bounds.top;
@@ -339,10 +337,8 @@ public class GameActivity extends FragmentActivity implements
 	public int inDip(int size) {
 
 		// Converts dp to pixels and truncates. For example, 10 dp at density 1.5 gives 15 px.
-		int dip = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, getResources()
+		return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, getResources()
 				.getDisplayMetrics()));
-
-		return dip;
 	}
 
 	public void startFadeToBlack() 
@@ -454,8 +450,7 @@ public class GameActivity extends FragmentActivity implements
 			break;
 
 		case R.id.menu_settings:
-			Intent i = new Intent(this, Preference.class);
-			startActivity(i);
+			startActivity(new Intent(this, Preference.class));
 			break;
 		}
 
@@ -493,13 +488,13 @@ public class GameActivity extends FragmentActivity implements
         MoPubNative.MoPubNativeNetworkListener moPubNativeListener = new MoPubNative.MoPubNativeNetworkListener() {
             @Override
             public void onNativeLoad(NativeAd nativeAd) {
-            	LinearLayout ll = ((LinearLayout) findViewById(R.id.bannerNative));
+            	LinearLayout banner = findViewById(R.id.bannerNative);
     	 		// Old views are removed so the banner shows only the latest ad.
-    	 		ll.removeAllViews();
-            	View mView = nativeAd.createAdView(getApplicationContext(), null);
-            	nativeAd.renderAdView(mView);           	
-            	nativeAd.prepare(mView);
-            	ll.addView(mView);
+    	 		banner.removeAllViews();
+            	View adView = nativeAd.createAdView(getApplicationContext(), null);
+            	nativeAd.renderAdView(adView);           	
+            	nativeAd.prepare(adView);
+            	banner.addView(adView);
             	// After a successful load, the next refresh is in 30 s. After a failure, the retry
             	// is in 3 s. A refresh queued by a resume meanwhile gives way, so one loop runs.
             	mopubHandler.removeCallbacksAndMessages(null);

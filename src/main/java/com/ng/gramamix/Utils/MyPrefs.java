@@ -52,7 +52,6 @@ public class MyPrefs implements GramaConst {
 
 	public static int returnSolutionFontSize(Context context) {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-		int size = Integer.parseInt(settings.getString("option_solution_size", "6"));
-		return size;
+		return Integer.parseInt(settings.getString("option_solution_size", "6"));
 	}
 }
