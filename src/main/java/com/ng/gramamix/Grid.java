@@ -277,8 +277,8 @@ public class Grid implements GramaConst{
             // on commence par placer le premier mot qui définit l'orientation du jeu
 
             mot = getRandomWord();
-            getX(mot);
-            getY(mot);
+            choisirXAuHasard(mot);
+            choisirYAuHasard(mot);
             if (testOrientationDuPremierMot(mot)) {
                 break;
             }
@@ -554,7 +554,7 @@ public class Grid implements GramaConst{
      * x and y are advanced past the word. The whole remaining fill runs inside the suivant() call
      * at the end.
      */
-    public void placeLePremierMot(int oriantation) {
+    public void placeLePremierMot(int orientation) {
 
         xD.add(x);
         yD.add(y);
@@ -623,13 +623,13 @@ public class Grid implements GramaConst{
 
     }
 
-    public void getX(String mot) {
+    public void choisirXAuHasard(String mot) {
         // on change de place le mot et on le replace au hasard
         x = (int) (Math.random() * nombreCasesLargeur);
 
     }
 
-    public void getY(String mot) {
+    public void choisirYAuHasard(String mot) {
         y = (int) (Math.random() * nombreCasesHauteur);
 
     }

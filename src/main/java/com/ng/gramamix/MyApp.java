@@ -17,7 +17,7 @@ public class MyApp extends Application implements GramaConst {
      * These values live only in memory and start again from their defaults each time the process
      * starts.
      */
-    private boolean isFistTime = false;
+    private boolean isFirstTime = false;
 
     private int displayCount = 3;
 
@@ -39,12 +39,12 @@ public class MyApp extends Application implements GramaConst {
         super.onTerminate();
     }
 
-    public void setFirtTime(boolean isFirt) {
-        this.isFistTime = isFirt;
+    public void setFirstTime(boolean isFirst) {
+        this.isFirstTime = isFirst;
     }
 
     public boolean getFirstTime() {
-        return this.isFistTime;
+        return this.isFirstTime;
     }
 
     public void setDisplayCount(int count) {

@@ -197,7 +197,7 @@ public class GameActivity extends FragmentActivity implements
 
 				Rect bounds = new Rect();
 
-				String ss = "SOPT";
+				String echantillon = "SOPT";
 				int hauteurMesure = 0;
 
 				// The loop grows the size from 10 until the measured height of "SOPT" reaches
@@ -207,7 +207,7 @@ public class GameActivity extends FragmentActivity implements
 					tailleTextDepart++;
 
 					test_tv.setTextSize(tailleTextDepart);
-					test_tv.getPaint().getTextBounds(ss, 0, ss.length(), bounds);
+					test_tv.getPaint().getTextBounds(echantillon, 0, echantillon.length(), bounds);
 
 					hauteurMesure = bounds.bottom - bounds.top;
 
