@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** The rules that the game's jobs rest on: the grid's words, the score and the word list's language. */
+/** The rules that the game rests on: the grid's words, the score and the word list's language. */
 @RunWith(RobolectricTestRunner.class)
 public class GridTest {
 

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The game screen's jobs, from a started game. */
+/** What the game screen does, from a started game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
